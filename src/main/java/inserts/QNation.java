@@ -82,7 +82,7 @@ public class QNation {
 	            }
 	            
 	            // the password itself is masked in this output
-	            System.out.println(dbname+" : " +username+" : " +"****"+" : " +port+host+" : "+resTableName);
+	            System.out.println(dbname+" : " +username+" : " +"****"+" : " +port+" : "+host+" : "+resTableName);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }

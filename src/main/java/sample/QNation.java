@@ -86,9 +86,9 @@ public class QNation {
 				resTableName = line.getOptionValue('t');
 			}
 
-			// The password is masked, and port and host print with no separator, e.g. postgres :
-			// postgres : **** : 5432localhost : student_result.
-			System.out.println(dbname + " : " + username + " : " + "****" + " : " + port + host + " : "
+			// The password is masked, e.g. postgres : postgres : **** : 5432 : localhost :
+			// student_result.
+			System.out.println(dbname + " : " + username + " : " + "****" + " : " + port + " : " + host + " : "
 					+ resTableName);
 
 		} catch (Exception e) {
