@@ -8,11 +8,10 @@ public class DBHelper {
 
 	/**
 	 * Drops the named table if present. Errors are printed and returned only as a status string,
-	 * never thrown, so the caller carries on either way.
+	 * never thrown, so the caller decides whether to go on.
 	 */
 	public static String droptableifexists(Connection conn, String table_name) {
-		try {
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			String sql = "DROP TABLE IF EXISTS " + table_name;
 			stmt.executeUpdate(sql);
 			return "Table Deletion Done";
@@ -26,8 +25,7 @@ public class DBHelper {
 	 * Runs whatever DDL text it is given. A failure likewise comes back as a string.
 	 */
 	public static String createTable(Connection conn, String sql) {
-		try {
-			Statement stmt = conn.createStatement();
+		try (Statement stmt = conn.createStatement()) {
 			stmt.executeUpdate(sql);
 			return "Table Creation Done";
 		}catch(SQLException e) {
