@@ -6,6 +6,7 @@ import helper.DBHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -67,6 +68,16 @@ class ProgramsTest {
 			System.setOut(out);
 		}
 		return unpad(buffer.toString());
+	}
+
+	/** Runs a program in a JVM of its own, as System.exit ends it: its exit status, a newline, what it printed. */
+	static String launch(String program, String... args) throws Exception {
+		List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-cp", System.getProperty("java.class.path"), program));
+		command.addAll(List.of(args));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String output = new String(process.getInputStream().readAllBytes());
+		return process.waitFor() + "\n" + output;
 	}
 
 	static String unpad(String text) {
@@ -166,7 +177,7 @@ class ProgramsTest {
 
 	@Test
 	void helpReturnsBeforeAnyConnection() throws Exception {
-		// A connection to this database would fail and end the JVM through System.exit(0).
+		// A connection to this database would fail and end the JVM through System.exit(1).
 		Main[] programs = { sample.Q1::main, sample.Q2::main, sample.Q3::main, sample.Q_Template::main,
 				sample.QNation::main, sample.TPCH_Q2::main, inserts.Q2::main, inserts.Q3::main, inserts.Q4::main,
 				inserts.QNation::main, inserts.TPCH_Q2::main };
@@ -174,6 +185,32 @@ class ProgramsTest {
 			String out = run(program, "-h", "-d", "no_such_database");
 			assertTrue(out.contains("SQL Query Executable") && out.contains("--dbname <arg>"), out);
 		}
+	}
+
+	@Test
+	void failuresAndBadCommandLinesExitWithStatusOne() throws Exception {
+		String[] programs = { "sample.Q1", "sample.Q2", "sample.Q3", "sample.Q_Template", "sample.QNation",
+				"sample.TPCH_Q2", "inserts.Q2", "inserts.Q3", "inserts.Q4", "inserts.QNation", "inserts.TPCH_Q2" };
+		for (String program : programs) {
+			String out = launch(program, "-d", "no_such_database");
+			assertTrue(out.startsWith("1\n") && out.contains("PSQLException"), program + " " + out);
+			// An unknown option stops the run before it connects to the default database.
+			out = launch(program, "-d", DB, "-x");
+			assertTrue(out.startsWith("1\n") && out.contains("UnrecognizedOptionException")
+					&& !out.contains("PSQLException"), program + " " + out);
+		}
+	}
+
+	@Test
+	void failedDropStopsTheRunAndKeepsTheOldRows() throws Exception {
+		try (Connection con = connect(DB); Statement st = con.createStatement()) {
+			st.execute("CREATE TABLE viewed (l_orderkey BIGINT, revenue DECIMAL, o_orderdate DATE, o_shippriority INTEGER)");
+			st.execute("INSERT INTO viewed VALUES (9, 1.00, '1990-01-01', 0)");
+			st.execute("CREATE VIEW viewed_view AS SELECT * FROM viewed");
+		}
+		// The view keeps the table from being dropped.
+		assertTrue(launch("inserts.Q2", "-d", DB, "-t", "viewed").startsWith("1\n"));
+		assertEquals("[9,1.00,1990-01-01,0]", rows("SELECT * FROM viewed"));
 	}
 
 	@Test

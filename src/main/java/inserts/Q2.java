@@ -51,8 +51,7 @@ public class Q2 {
 	        		+ "Order by revenue desc, o_orderdate Limit 10;";
 	        
 	        parser = new DefaultParser();
-	        // A parse error is printed and the defaults above are kept, so the run still goes on
-	        // to connect.
+	        // A parse error is printed and the run stops with status 1 before connecting.
 	        try {
 	            line = parser.parse(options, args);
 	            String header = "Provide following inputs\n\n";
@@ -87,6 +86,7 @@ public class Q2 {
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            System.exit(1);
 	        }
 	        
 	        try {
@@ -98,8 +98,10 @@ public class Q2 {
 	                            username, password);
 	            
 	            // The result table is rebuilt on every run, so earlier contents are lost. The
-	            // drop's status string is ignored.
-	            DBHelper.droptableifexists(con, resTableName);
+	            // run stops if the drop fails.
+	            if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+	                throw new SQLException("Table Deletion Failed");
+	            }
 	            String createSQL = "CREATE  TABLE  " + resTableName+ " ( "
 	            		+ "    l_orderkey BIGINT,"
 	            		+ "    revenue       DECIMAL,"
@@ -122,7 +124,7 @@ public class Q2 {
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            System.err.println(e.getClass().getName() + ": " + e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 
 	

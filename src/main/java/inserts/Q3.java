@@ -51,7 +51,7 @@ public class Q3 {
 	        		+ "Order by o_orderpriority Limit 10;";
 	        
 	        parser = new DefaultParser();
-	        // A parse error is printed and the defaults above stay in force.
+	        // A parse error is printed and the run stops with status 1.
 	        try {
 	            line = parser.parse(options, args);
 	            String header = "Provide following inputs\n\n";
@@ -85,6 +85,7 @@ public class Q3 {
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            System.exit(1);
 	        }
 	        
 	        try {
@@ -93,9 +94,11 @@ public class Q3 {
 	            con = DriverManager.getConnection("jdbc:postgresql://" +host+":"+port + "/" + dbname,
 	                            username, password);
 	            
-	            // The result table is dropped and recreated each run, and the drop's outcome is
-	            // not checked.
-	            DBHelper.droptableifexists(con, resTableName);
+	            // The result table is dropped and recreated each run, and a failed drop stops
+	            // the run.
+	            if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+	                throw new SQLException("Table Deletion Failed");
+	            }
 	            String createSQL = "CREATE  TABLE  " + resTableName+ " ("
 	            		+ "    o_orderdate DATE,"
 	            		+ "    o_orderpriority       CHAR(15),"
@@ -116,7 +119,7 @@ public class Q3 {
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            System.err.println(e.getClass().getName() + ": " + e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 
 	

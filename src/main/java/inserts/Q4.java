@@ -54,7 +54,7 @@ public class Q4 {
 	        		+ "Order by revenue desc Limit 100;";
 	        
 	        parser = new DefaultParser();
-	        // A parse error is printed and the defaults are kept.
+	        // A parse error is printed and the run stops with status 1.
 	        try {
 	            line = parser.parse(options, args);
 	            String header = "Provide following inputs\n\n";
@@ -88,6 +88,7 @@ public class Q4 {
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            System.exit(1);
 	        }
 	        
 	        try {
@@ -96,8 +97,10 @@ public class Q4 {
 	            con = DriverManager.getConnection("jdbc:postgresql://" +host+":"+port + "/" + dbname,
 	                            username, password);
 	            
-	            // The table is recreated on every run, and a failed drop is not detected.
-	            DBHelper.droptableifexists(con, resTableName);
+	            // The table is recreated on every run, and a failed drop stops the run.
+	            if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+	                throw new SQLException("Table Deletion Failed");
+	            }
 	            // n_name is CHAR(25), so shorter names are space-padded.
 	            String createSQL = "CREATE  TABLE  " + resTableName+ " ("
 	            		+ "    n_name CHAR(25),"
@@ -116,10 +119,10 @@ public class Q4 {
 	            in_st.close();
 	            con.close();
 	        } catch (Exception e) {
-	            // Errors print and end the process with status 0.
+	            // Errors print and end the process with status 1.
 	            e.printStackTrace();
 	            System.err.println(e.getClass().getName() + ": " + e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 
 	

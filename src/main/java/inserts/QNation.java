@@ -46,7 +46,7 @@ public class QNation {
 	        String query = "Select * from Nation";
 	        
 	        try {
-	            // A parse error is printed and the defaults are kept.
+	            // A parse error is printed and the run stops with status 1.
 	            line = parser.parse(options, args);
 	            String header = "Provide following inputs\n\n";
 	            String footer = "\nPlease report issues at support@project.example";
@@ -85,6 +85,7 @@ public class QNation {
 	            System.out.println(dbname+" : " +username+" : " +"****"+" : " +port+" : "+host+" : "+resTableName);
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            System.exit(1);
 	        }
 	        
 	        try {
@@ -98,8 +99,10 @@ public class QNation {
 	            ResultSet rs = st.executeQuery(query);
 	            ArrayList<String> results = new ArrayList<String>();
 	            
-	            // The result table is rebuilt every run, and the drop's status is not checked.
-	            DBHelper.droptableifexists(con, resTableName);
+	            // The result table is rebuilt every run, and a failed drop stops the run.
+	            if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+	                throw new SQLException("Table Deletion Failed");
+	            }
 	            
 	            String createSQL = "CREATE  TABLE  " + resTableName+ " ("
 	            		+ "     n_nationkey  INTEGER not null,"
@@ -135,7 +138,7 @@ public class QNation {
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	            System.err.println(e.getClass().getName() + ": " + e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 
 	

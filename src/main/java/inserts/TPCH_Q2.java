@@ -51,7 +51,7 @@ public class TPCH_Q2 {
 	        		+ "and n_regionkey = r_regionkey and r_name = 'MIDDLE EAST' "
 	        		+ "Order by s_acctbal desc, n_name, s_name, p_partkey Limit 100 ";
 	        parser = new DefaultParser();
-	        // A parse error is printed and the defaults are kept.
+	        // A parse error is printed and the run stops with status 1.
 	        try {
 	            line = parser.parse(options, args);
 	            String header = "Provide following inputs\n\n";
@@ -85,6 +85,7 @@ public class TPCH_Q2 {
 	            }
 	        } catch (Exception e) {
 	            e.printStackTrace();
+	            System.exit(1);
 	        }
 	        
 	        try {
@@ -93,8 +94,10 @@ public class TPCH_Q2 {
 	            con = DriverManager.getConnection("jdbc:postgresql://" +host+":"+port + "/" + dbname,
 	                            username, password);
 	            
-	            // The table is dropped and rebuilt each run, and the drop's result is ignored.
-	            DBHelper.droptableifexists(con, resTableName);
+	            // The table is dropped and rebuilt each run, and a failed drop stops the run.
+	            if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+	                throw new SQLException("Table Deletion Failed");
+	            }
 	            // Every column is not null, so one NULL in the source rows makes the whole insert
 	            // fail. s_address over 40 characters or s_comment over 101 fails it too.
 	            String createSQL = "CREATE  TABLE  " + resTableName+ " ("
@@ -116,10 +119,10 @@ public class TPCH_Q2 {
 	            in_st.close();
 	            con.close();
 	        } catch (Exception e) {
-	            // Errors print and exit with status 0.
+	            // Errors print and exit with status 1.
 	            e.printStackTrace();
 	            System.err.println(e.getClass().getName() + ": " + e.getMessage());
-	            System.exit(0);
+	            System.exit(1);
 	        }
 
 	

@@ -50,8 +50,8 @@ public class Q1 {
 		parser = new DefaultParser();
 
 		try {
-			// A parse error, such as -d with no value, is only printed. Execution goes on to
-			// connect with whatever values were set before it.
+			// A parse error, such as -d with no value, is printed and ends the run with status 1
+			// before connecting.
 			line = parser.parse(options, args);
 
 			String header = "Provide following inputs\n\n";
@@ -85,6 +85,7 @@ public class Q1 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -126,8 +127,8 @@ public class Q1 {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
 			// Any failure prints the trace and a one-line summary, then ends the JVM with status
-			// 0.
-			System.exit(0);
+			// 1.
+			System.exit(1);
 		}
 	}
 

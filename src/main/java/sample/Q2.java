@@ -52,8 +52,7 @@ public class Q2 {
 		parser = new DefaultParser();
 
 		try {
-			// A parse error is only printed, and the connection below still uses the values set so
-			// far.
+			// A parse error is printed and ends the run with status 1 before connecting.
 			line = parser.parse(options, args);
 
 			String header = "Provide following inputs\n\n";
@@ -87,6 +86,7 @@ public class Q2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -120,8 +120,8 @@ public class Q2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
-			// Any failure prints the trace and a summary, then exits with status 0.
-			System.exit(0);
+			// Any failure prints the trace and a summary, then exits with status 1.
+			System.exit(1);
 		}
 	}
 

@@ -52,8 +52,7 @@ public class Q3 {
 		parser = new DefaultParser();
 
 		try {
-			// A parse error is only printed, and the defaults below the option checks remain in
-			// force.
+			// A parse error is printed and ends the run with status 1 before connecting.
 			line = parser.parse(options, args);
 
 			String header = "Provide following inputs\n\n";
@@ -87,6 +86,7 @@ public class Q3 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -118,8 +118,8 @@ public class Q3 {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
-			// Any failure prints the trace and a summary, then exits with status 0.
-			System.exit(0);
+			// Any failure prints the trace and a summary, then exits with status 1.
+			System.exit(1);
 		}
 	}
 

@@ -93,6 +93,7 @@ public class QNation {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -107,7 +108,9 @@ public class QNation {
 
 			// The result table is dropped and recreated on every run, so rows never carry over
 			// from a previous run.
-			DBHelper.droptableifexists(con, resTableName);
+			if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+				throw new SQLException("Table Deletion Failed");
+			}
 
 			// The columns mirror Nation's. Only n_comment may be null.
 			String createSQL = "CREATE  TABLE  " + resTableName + " ( "
@@ -137,7 +140,7 @@ public class QNation {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class Q_Template {
 		parser = new DefaultParser();
 
 		try {
-			// A parse error is only printed, and the defaults still reach the connection.
+			// A parse error is printed and ends the run with status 1 before connecting.
 			line = parser.parse(options, args);
 
 			String header = "Provide following inputs\n\n";
@@ -69,6 +69,7 @@ public class Q_Template {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -98,7 +99,7 @@ public class Q_Template {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		}
 	}
 

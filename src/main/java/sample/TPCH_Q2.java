@@ -53,7 +53,7 @@ public class TPCH_Q2 {
 		parser = new DefaultParser();
 
 		try {
-			// A parse error is only printed, and the connection still uses the values set so far.
+			// A parse error is printed and ends the run with status 1 before connecting.
 			line = parser.parse(options, args);
 
 			String header = "Provide following inputs\n\n";
@@ -91,6 +91,7 @@ public class TPCH_Q2 {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
 		try {
@@ -100,7 +101,9 @@ public class TPCH_Q2 {
 
 			// The result table is dropped and recreated first, so each run holds only that run's
 			// rows.
-			DBHelper.droptableifexists(con, resTableName);
+			if (!DBHelper.droptableifexists(con, resTableName).equals("Table Deletion Done")) {
+				throw new SQLException("Table Deletion Failed");
+			}
 
 			// INSERT ... SELECT maps columns by position, so this order and these types must match
 			// the query's select list. Every column is not null, so a NULL in any source row fails
@@ -131,8 +134,8 @@ public class TPCH_Q2 {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println(e.getClass().getName() + ": " + e.getMessage());
-			// Any failure prints the trace and a summary, then exits with status 0.
-			System.exit(0);
+			// Any failure prints the trace and a summary, then exits with status 1.
+			System.exit(1);
 		}
 	}
 }
