@@ -84,13 +84,12 @@ public class Q_Template {
 
 			while (rs.next()) {
 				String name = rs.getString("name");
-				// The second field comes from column age.
-				String id = rs.getString("age");
+				String age = rs.getString("age");
 
 				StringBuilder resObj = new StringBuilder();
 				
 				// Each row becomes name,age text, e.g. x,20. A SQL NULL shows as null.
-				resObj.append(name).append(',').append(id);
+				resObj.append(name).append(',').append(age);
 				results.add(resObj.toString());
 			}
 			System.out.println(results);
